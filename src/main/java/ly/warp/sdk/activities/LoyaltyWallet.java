@@ -40,6 +40,7 @@ public class LoyaltyWallet extends Activity implements View.OnClickListener {
         mTvActiveRewards = findViewById(R.id.tv_active_rewards);
 
         mLlAnalysisButton = findViewById(R.id.ll_analysis);
+        mTvQuestionnaire = findViewById(R.id.tv_questionnaire);
 
         initViews();
     }
@@ -87,6 +88,7 @@ public class LoyaltyWallet extends Activity implements View.OnClickListener {
         mClActiveRewards.setOnClickListener(this);
 
         mLlAnalysisButton.setOnClickListener(this);
+        mTvQuestionnaire.setOnClickListener(this);
     }
 
     /**

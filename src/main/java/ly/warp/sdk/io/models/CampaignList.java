@@ -1,0 +1,9 @@
+package ly.warp.sdk.io.models;
+
+import java.util.ArrayList;
+
+/** List of campaigns
+ *
+ */
+public class CampaignList extends ArrayList<Campaign> {
+}
