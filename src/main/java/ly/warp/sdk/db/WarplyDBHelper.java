@@ -12,8 +12,8 @@ public class WarplyDBHelper extends SQLiteOpenHelper {
 
     private static final String DB_NAME = "warply.db";
     private static final int DB_VERSION = 1;
-    public static final String TABLE_AUTH = "auth";
-    public static final String TABLE_CLIENT = "client";
+    private static final String TABLE_AUTH = "auth";
+    private static final String TABLE_CLIENT = "client";
 
     private static WarplyDBHelper mInstance;
 
