@@ -43,7 +43,7 @@ public class ActiveCouponsActivity extends Activity implements View.OnClickListe
         mIvBack = findViewById(R.id.iv_coupons_close);
         mTvEmptyCoupons = findViewById(R.id.tv_no_coupons);
 
-        if (mCouponList != null) {
+        if (mCouponList != null && mCouponList.size() > 0) {
             mRecyclerCoupons = findViewById(R.id.rv_active_coupons);
             mRecyclerCoupons.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             mAdapterCoupons = new ActiveCouponAdapter(this, mCouponList);
