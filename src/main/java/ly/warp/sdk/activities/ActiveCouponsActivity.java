@@ -10,10 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.Serializable;
-
 import ly.warp.sdk.R;
-import ly.warp.sdk.io.models.Coupon;
 import ly.warp.sdk.io.models.CouponList;
 import ly.warp.sdk.views.adapters.mix.ActiveCouponAdapter;
 
@@ -49,14 +46,13 @@ public class ActiveCouponsActivity extends Activity implements View.OnClickListe
             mAdapterCoupons = new ActiveCouponAdapter(this, mCouponList);
             mRecyclerCoupons.setAdapter(mAdapterCoupons);
 
-            // Each click emits the clicked row's model, which is cast to Coupon.
+            // Each click emits the clicked row's coupon.
             mAdapterCoupons
                     .getPositionClicks()
-                    .doOnNext(baseModel -> {
-                        Coupon coupon = (Coupon) baseModel;
+                    .doOnNext(coupon -> {
                         Intent intent = new Intent(this, CouponInfoActivity.class);
                         // CouponInfoActivity reads the coupon under the "coupon" key.
-                        intent.putExtra("coupon", (Serializable) coupon);
+                        intent.putExtra("coupon", coupon);
                         startActivity(intent);
                     })
                     .doOnError(throwable -> {

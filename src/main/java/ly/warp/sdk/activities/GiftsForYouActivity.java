@@ -11,13 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.Serializable;
 import java.util.HashMap;
 
 import ly.warp.sdk.R;
 import ly.warp.sdk.io.models.Campaign;
 import ly.warp.sdk.io.models.CampaignList;
-import ly.warp.sdk.io.models.Couponset;
 import ly.warp.sdk.utils.WarplyManagerHelper;
 import ly.warp.sdk.views.adapters.CouponsetsAdapter;
 import ly.warp.sdk.views.adapters.ProfileCampaignAdapter;
@@ -99,8 +97,7 @@ public class GiftsForYouActivity extends Activity implements View.OnClickListene
 
             mAdapterGifts
                     .getPositionClicks()
-                    .doOnNext(baseModel -> {
-                        Campaign gift = (Campaign) baseModel;
+                    .doOnNext(gift -> {
                         // A tapped gift opens its campaign URL in WarpViewActivity.
                         startActivity(WarpViewActivity.createIntentFromURL(this, WarplyManagerHelper.constructCampaignUrl(gift)));
                     })
@@ -120,8 +117,7 @@ public class GiftsForYouActivity extends Activity implements View.OnClickListene
 
             mAdapterRewards
                     .getPositionClicks()
-                    .doOnNext(baseModel -> {
-                        Campaign reward = (Campaign) baseModel;
+                    .doOnNext(reward -> {
                         // Rewards open the same way as gifts, through the campaign URL.
                         startActivity(WarpViewActivity.createIntentFromURL(this, WarplyManagerHelper.constructCampaignUrl(reward)));
                     })
@@ -140,11 +136,10 @@ public class GiftsForYouActivity extends Activity implements View.OnClickListene
 
             mAdapterCoupons
                     .getPositionClicks()
-                    .doOnNext(baseModel -> {
-                        Couponset couponset = (Couponset) baseModel;
+                    .doOnNext(couponset -> {
                         Intent intent = new Intent(this, CouponsetInfoActivity.class);
                         // CouponsetInfoActivity reads this back under the same "couponset" key.
-                        intent.putExtra("couponset", (Serializable) couponset);
+                        intent.putExtra("couponset", couponset);
                         startActivity(intent);
                     })
                     .doOnError(throwable -> {

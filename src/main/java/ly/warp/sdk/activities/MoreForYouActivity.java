@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ly.warp.sdk.R;
-import ly.warp.sdk.io.models.Campaign;
 import ly.warp.sdk.io.models.CampaignList;
 import ly.warp.sdk.utils.WarplyManagerHelper;
 import ly.warp.sdk.views.adapters.ProfileCampaignAdapter;
@@ -33,10 +32,10 @@ public class MoreForYouActivity extends Activity implements View.OnClickListener
 
         setContentView(R.layout.activity_more_for_you);
 
-        mIvBack = (ImageView) findViewById(R.id.iv_list_close);
-        mTvTitle = (TextView) findViewById(R.id.textView3);
+        mIvBack = findViewById(R.id.iv_list_close);
+        mTvTitle = findViewById(R.id.textView3);
 
-        mRecyclerMore = (RecyclerView) findViewById(R.id.rv_more);
+        mRecyclerMore = findViewById(R.id.rv_more);
 
         initViews();
     }
@@ -66,10 +65,10 @@ public class MoreForYouActivity extends Activity implements View.OnClickListener
             mRecyclerMore.setAdapter(mAdapterMore);
 
             mAdapterMore.getPositionClicks()
-                    .doOnNext(campaign -> startActivity(ly.warp.sdk.activities.WarpViewActivity
+                    .doOnNext(campaign -> startActivity(WarpViewActivity
                             .createIntentFromURL(
                                     this,
-                                    WarplyManagerHelper.constructCampaignUrl((Campaign) campaign))))
+                                    WarplyManagerHelper.constructCampaignUrl(campaign))))
                     .doOnError(throwable -> {
 
                     })
