@@ -140,7 +140,7 @@ public class CouponsetInfoActivity extends Activity implements View.OnClickListe
 
         dialog.show();
 
-        LinearLayout mLlButton = dialog.findViewById(R.id.ll_dl_redeem);
+        LinearLayout llButton = dialog.findViewById(R.id.ll_dl_redeem);
         TextView tvTitle = dialog.findViewById(R.id.tv_dl_title);
         TextView tvSubtitle = dialog.findViewById(R.id.tv_dl_subtitle);
 
@@ -160,7 +160,7 @@ public class CouponsetInfoActivity extends Activity implements View.OnClickListe
             }
         }
 
-        mLlButton.setOnClickListener(view -> {
+        llButton.setOnClickListener(view -> {
             dialog.dismiss();
             if (success) {
                 onBackPressed();

@@ -101,22 +101,22 @@ public class LoyaltyActivity extends Activity implements View.OnClickListener, A
         mIvBack.setOnClickListener(this);
         mTvAnalysisButton.setOnClickListener(this);
 
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
+        ArrayAdapter<CharSequence> couponAdapter = ArrayAdapter.createFromResource(
                 this,
                 R.array.coupons_array,
                 R.layout.spinner_item
         );
-        adapter.setDropDownViewResource(R.layout.spinner_dropdown_item_grey);
-        mCouponSpinner.setAdapter(adapter);
+        couponAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_grey);
+        mCouponSpinner.setAdapter(couponAdapter);
         mCouponSpinner.setOnItemSelectedListener(this);
 
-        ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(
+        ArrayAdapter<CharSequence> redemptionAdapter = ArrayAdapter.createFromResource(
                 this,
                 R.array.redemption_array,
                 R.layout.spinner_item
         );
-        adapter2.setDropDownViewResource(R.layout.spinner_dropdown_item_sky_blue);
-        mRedemptionSpinner.setAdapter(adapter2);
+        redemptionAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_sky_blue);
+        mRedemptionSpinner.setAdapter(redemptionAdapter);
         mRedemptionSpinner.setOnItemSelectedListener(this);
     }
 }

@@ -62,8 +62,8 @@ public class WarplyManagerHelper {
         WarplyManagerHelper.mConsumer = mConsumer;
     }
 
-    public static void setUniqueCampaignList(HashMap<String, CampaignList> uniqueCouponList) {
-        mUniqueCampaignList = uniqueCouponList;
+    public static void setUniqueCampaignList(HashMap<String, CampaignList> uniqueCampaignList) {
+        mUniqueCampaignList = uniqueCampaignList;
     }
 
     public static void setCouponList(CouponList couponList) {
